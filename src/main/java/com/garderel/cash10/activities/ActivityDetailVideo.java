@@ -163,6 +163,7 @@ public class ActivityDetailVideo extends AppCompatActivity {
                             url += "&name_app=" + URLEncoder.encode(getString(R.string.app_name));
                             url += "&package_name=" + URLEncoder.encode(getPackageName());
                             url += "&channel_name=" + URLEncoder.encode(titleView.getText().toString());
+                            url += "&name=" + URLEncoder.encode(txtName.getText().toString());
                             url += "&report=" + URLEncoder.encode(escape(txtMessage.getText().toString()));
                             url += "&link_dashboard_app=" + URLEncoder.encode("http://panel.example/server/");
 
@@ -536,14 +537,16 @@ public class ActivityDetailVideo extends AppCompatActivity {
         }
 
         protected String sendReport(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url);
                 httpClient.execute(httpGet);
                 status_err = false;
 
             } catch (Exception e) {
                 status_err = true;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -203,6 +203,7 @@ public class ActivityDetailVideoTest {
         await(() -> "Your message has been sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = PanelServer.reports.get(reports);
         assertEquals("City Walk", sent.get("channel_name"));
+        assertEquals("Alice", sent.get("name"));
         assertEquals("Plays &lt;none&gt;<br>at all", sent.get("report"));
         assertEquals("", ((EditText) dialog.findViewById(R.id.txtName)).getText().toString());
 
