@@ -168,7 +168,7 @@ public class ActivityDetailVideo extends AppCompatActivity {
                             url += "&link_dashboard_app=" + URLEncoder.encode("http://panel.example/server/");
 
 
-                            new CustomTask().execute();
+                            new ReportTask().execute();
 
                             Log.i("cekurl", url);
 
@@ -416,11 +416,11 @@ public class ActivityDetailVideo extends AppCompatActivity {
     }
 
     private void loadViewed() {
-        MyTask task = new MyTask();
+        ViewCountTask task = new ViewCountTask();
         task.execute("http://panel.example/server//api/get_total_views/?id=" + videoCode);
     }
 
-    private static class MyTask extends AsyncTask<String, Void, String> {
+    private static class ViewCountTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
@@ -523,8 +523,8 @@ public class ActivityDetailVideo extends AppCompatActivity {
         });
     }
 
-    private class CustomTask extends AsyncTask<String, Void, String> {
-        private ProgressDialog nDialog;
+    private class ReportTask extends AsyncTask<String, Void, String> {
+        private ProgressDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -554,16 +554,16 @@ public class ActivityDetailVideo extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            nDialog = new ProgressDialog(ActivityDetailVideo.this);
-            nDialog.setTitle(null);
-            nDialog.setMessage("Operation in progress...");
-            nDialog.setIndeterminate(false);
-            nDialog.setCancelable(false);
-            nDialog.show();
+            progressDialog = new ProgressDialog(ActivityDetailVideo.this);
+            progressDialog.setTitle(null);
+            progressDialog.setMessage("Operation in progress...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         protected void showSendResult(String response) {
-            nDialog.dismiss();
+            progressDialog.dismiss();
             if (!status_err) {
                 txtName.setText("");
                 txtMessage.setText("");
