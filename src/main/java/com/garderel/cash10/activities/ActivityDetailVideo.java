@@ -96,7 +96,7 @@ public class ActivityDetailVideo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        contentView = (View) findViewById(android.R.id.content);
+        contentView = findViewById(android.R.id.content);
 
         reportChannelButton = (Button) findViewById(R.id.reportchannel);
 
