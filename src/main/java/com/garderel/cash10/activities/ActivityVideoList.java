@@ -50,8 +50,9 @@ public class ActivityVideoList extends AppCompatActivity {
         try {
             JSONArray jsonArray = response == null ? new JSONArray() : new JSONObject(response).getJSONArray("result");
             for (int i = 0; i < jsonArray.length(); i++) {
-                videos.add(jsonArray.getJSONObject(i));
-                titles.add(jsonArray.getJSONObject(i).getString("video_title"));
+                JSONObject video = jsonArray.getJSONObject(i);
+                videos.add(video);
+                titles.add(video.getString("video_title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
